@@ -2582,6 +2582,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                         } else if (spareFrames[i - 2] == 1) {
                             runningScore[i - 2] = cumulativeScore[i - 2] + frameTotalPins[i - 1];
                         }
+                        cumulativeScore[i - 1] = runningScore[i - 2] + frameTotalPins[i - 1];
                     }
                     runningScore[i - 1] = cumulativeScore[i - 1] + frameTotalPins[i];
                     cumulativeScore[i] = runningScore[i - 1] + frameTotalPins[i];
@@ -3245,6 +3246,8 @@ public final class BowlingGame extends Canvas implements Runnable {
                                 idleCountdown--;
                             } else {
                                 idleCountdown = 100;
+                                // A '5' left in lastInput would end the demo at once.
+                                lastInput = 0;
                                 screenId = 3;
                             }
                             if (menuAnimTick < 5) {
