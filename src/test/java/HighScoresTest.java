@@ -19,7 +19,7 @@ public class HighScoresTest {
             store.addRecord(bytes.toByteArray(), 0, 4);
         }
         store.closeRecordStore();
-        Phone.waitFor("the main menu", () -> Phone.num("screenId") == 2 && Phone.num("menuTick") >= 30);
+        Phone.waitForMenu();
         Phone.press(56, () -> Phone.num("menuCursor") == 1);
         Phone.press(53, () -> Phone.num("menuState") == 6);
         assertArrayEquals(new int[]{90, 80, 70, 60, 50}, Phone.ints("highScores"));

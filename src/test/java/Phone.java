@@ -30,6 +30,10 @@ final class Phone {
     /** Starts the MIDlet and waits for the main menu to take keys. */
     static void startToMenu() {
         start();
+        waitForMenu();
+    }
+
+    static void waitForMenu() {
         waitFor("the main menu", () -> num("screenId") == 2 && num("menuReady") == 1 && num("menuTick") >= 30);
     }
 
