@@ -1834,17 +1834,17 @@ public final class BowlingGame extends Canvas implements Runnable {
                 if (firstRolls[i] != 10 && firstRolls[i] != 0) {
                     drawScoreMark(g, 63, j, firstRolls[i]);
                 } else {
-                    drawScoreMark(g, 60, j, i != 10 ? -3 : -2);
+                    drawScoreMark(g, 60, j, firstRolls[i] != 10 ? -3 : -2);
                 }
                 if (secondRolls[i] != 10 && secondRolls[i] != 0) {
                     drawScoreMark(g, 76, j, secondRolls[i]);
                 } else {
-                    drawScoreMark(g, 73, j, i != 10 ? -3 : -2);
+                    drawScoreMark(g, 73, j, secondRolls[i] != 10 ? -3 : -2);
                 }
                 if (thirdRolls[i] != 10 && thirdRolls[i] != 0) {
                     drawScoreMark(g, 89, j, thirdRolls[i]);
                 } else {
-                    drawScoreMark(g, 86, j, i != 10 ? -3 : -2);
+                    drawScoreMark(g, 86, j, thirdRolls[i] != 10 ? -3 : -2);
                 }
             }
             // A frame with no bonus pending shows its own total. A frame after a strike or spare
@@ -1940,8 +1940,9 @@ public final class BowlingGame extends Canvas implements Runnable {
                 } else {
                     g.setColor(4095);
                 }
-                drawOutlinedText(String.valueOf(i + 1), 85, 100 + (i * 30), 16777215, 0, g, 24);
-                drawOutlinedText(String.valueOf(highScores[i]) + " ", 135, 100 + (i * 30), 16777215, 0, g, 20);
+                // drawOutlinedText leaves g in the colour it was given, so both texts blink.
+                drawOutlinedText(String.valueOf(i + 1), 85, 100 + (i * 30), g.getColor(), 0, g, 24);
+                drawOutlinedText(String.valueOf(highScores[i]) + " ", 135, 100 + (i * 30), g.getColor(), 0, g, 20);
             } else {
                 g.setColor(16777215);
                 drawOutlinedText(String.valueOf(i + 1), 85, 100 + (i * 30), 16777215, 0, g, 24);
@@ -2859,16 +2860,17 @@ public final class BowlingGame extends Canvas implements Runnable {
                 pinsHitB[5] = 5;
             }
         } else if (pin == 5) {
-            // Pin 5 writes pinsHitA whatever the ball.
+            // Pin 5 marks the same neighbours on every ball, in that ball's table.
+            int[] pinsHit = rollIndex == 1 ? pinsHitA : pinsHitB;
             if (pinOffsetXValue > 0) {
-                pinsHitA[9] = 9;
+                pinsHit[9] = 9;
                 if (pinOffsetXValue > 5) {
-                    pinsHitA[6] = 6;
+                    pinsHit[6] = 6;
                 }
             } else {
-                pinsHitA[8] = 8;
+                pinsHit[8] = 8;
                 if (pinOffsetXValue < -5) {
-                    pinsHitA[4] = 4;
+                    pinsHit[4] = 4;
                 }
             }
         } else if (pin == 6) {

@@ -1,6 +1,9 @@
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -47,6 +50,32 @@ public class RulesTest {
         twelveStrikes[9] = new int[]{10, 10, 10};
         play(twelveStrikes);
         assertEquals(300, Phone.num("currentScore"));
+    }
+
+    @Test
+    public void theTenthFrameShowsTheStrikeMarkForEachStrike() throws Exception {
+        Image[] images = (Image[]) Phone.get("gameImages");
+        for (int i = 0; i < images.length; i++) {
+            images[i] = Image.createImage(83, 11);
+        }
+        // The marks sheet: the strike cell (x 61, 11 wide) red, the rest white.
+        Graphics marks = images[9].getGraphics();
+        marks.setColor(0xff0000);
+        marks.fillRect(61, 0, 11, 11);
+        int[][] frames = new int[10][];
+        Arrays.fill(frames, new int[]{3, 4});
+        frames[9] = new int[]{10, 10, 10};
+        play(frames);
+        Image card = Image.createImage(240, 320);
+        Method draw = BowlingGame.class.getDeclaredMethod("drawRankingBoard", Graphics.class);
+        draw.setAccessible(true);
+        draw.invoke(Phone.game, card.getGraphics());
+        // The tenth frame's three slots sit at x 60, 73 and 86, y 144, on the scorecard's third row.
+        int[] pixel = new int[1];
+        for (int ball = 0; ball < 3; ball++) {
+            card.getRGB(pixel, 0, 1, 65 + ball * 13, 149, 1, 1);
+            assertEquals("ball " + (ball + 1), 0xff0000, pixel[0] & 0xffffff);
+        }
     }
 
     private static void rank(int score) throws Exception {
