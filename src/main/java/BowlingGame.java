@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -149,9 +149,8 @@ public final class BowlingGame extends Canvas implements Runnable {
      * above.
      */
     public BowlingGame() {
-        Font.getFont(0, 0, 16);
-        normalFont = Font.getFont(0, 0, 0);
-        tinyFont = Font.getFont(0, 0, 8);
+        normalFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        tinyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         mainMenuItems = new String[]{"开始游戏", "游戏排行", "帮助信息", "关于信息", "退出游戏"};
         helpMenuItems = new String[]{"继续游戏", "帮助信息", "返回菜单"};
         // Pin tables are indexed 1..10, and entry 0 is never a pin: pin 1 at the front, then rows
@@ -202,9 +201,7 @@ public final class BowlingGame extends Canvas implements Runnable {
         // included, so the canvas takes the whole display.
         setFullScreenMode(true);
         menuTick = 0;
-        // Proportional, plain, small.
-        scoreFont = Font.getFont(64, 0, 8);
-        normalFont.getHeight();
+        scoreFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         gameImages = new Image[11];
         actImages = new Image[6];
         saveData = new byte[4];
@@ -372,14 +369,14 @@ public final class BowlingGame extends Canvas implements Runnable {
     /**
      * Folds several device codes per key into one logical lastKey: 5 for select, -6 and -7 for the
      * actions of the left and right corner labels, and 2, 8, 4, 6 for up, down, left, right as on
-     * the keypad. 53 is the code of the '5' digit key. lastInput keeps the raw code.
+     * the keypad. lastInput keeps the raw code.
      */
     public final void keyPressed(int key) {
         lastInput = key;
         switch (key) {
             case -22:
             case -5:
-            case 53:
+            case KEY_NUM5:
                 lastKey = 5;
                 return;
             case -21:
@@ -392,48 +389,48 @@ public final class BowlingGame extends Canvas implements Runnable {
                 return;
             case -13:
             case -4:
-            case 5:
-            case 54:
+            case RIGHT:
+            case KEY_NUM6:
                 lastKey = 6;
                 return;
             case -12:
             case -3:
-            case 2:
-            case 52:
+            case LEFT:
+            case KEY_NUM4:
                 lastKey = 4;
                 return;
             case -11:
             case -2:
-            case 6:
-            case 56:
+            case DOWN:
+            case KEY_NUM8:
                 lastKey = 8;
                 return;
             case -10:
             case -1:
-            case 1:
-            case 50:
+            case UP:
+            case KEY_NUM2:
                 lastKey = 2;
                 return;
-            case 35:
-                lastKey = 35;
+            case KEY_POUND:
+                lastKey = KEY_POUND;
                 return;
-            case 42:
-                lastKey = 42;
+            case KEY_STAR:
+                lastKey = KEY_STAR;
                 return;
-            case 48:
-                lastKey = 48;
+            case KEY_NUM0:
+                lastKey = KEY_NUM0;
                 return;
-            case 49:
-                lastKey = 49;
+            case KEY_NUM1:
+                lastKey = KEY_NUM1;
                 return;
-            case 51:
-                lastKey = 51;
+            case KEY_NUM3:
+                lastKey = KEY_NUM3;
                 return;
-            case 55:
-                lastKey = 55;
+            case KEY_NUM7:
+                lastKey = KEY_NUM7;
                 return;
-            case 57:
-                lastKey = 57;
+            case KEY_NUM9:
+                lastKey = KEY_NUM9;
                 return;
             default:
                 lastKey = -1;
@@ -879,7 +876,7 @@ public final class BowlingGame extends Canvas implements Runnable {
             return;
         }
         // pressing "5" during the demo leaves it
-        if (lastInput == 53) {
+        if (lastInput == KEY_NUM5) {
             demoMode = false;
             if (exitPromptShown) {
                 exitPromptShown = false;
@@ -1382,13 +1379,13 @@ public final class BowlingGame extends Canvas implements Runnable {
 
     /**
      * Tiles one 120×160 picture over the 240×320 screen. The top half is drawn as is; the bottom
-     * half uses transform 1 (mirror plus 180° rotation, a vertical flip). Anchor 20 is TOP|LEFT.
+     * half is mirrored and turned 180°, a vertical flip. Anchor 20 is TOP|LEFT.
      */
     private static void drawMenuBackground(Graphics g) {
         g.drawImage(menuBackground, 0, 0, 20);
         g.drawImage(menuBackground, 120, 0, 20);
-        g.drawRegion(menuBackground, 0, 0, 120, 160, 1, 0, 160, 20);
-        g.drawRegion(menuBackground, 0, 0, 120, 160, 1, 120, 160, 20);
+        g.drawRegion(menuBackground, 0, 0, 120, 160, Sprite.TRANS_MIRROR_ROT180, 0, 160, 20);
+        g.drawRegion(menuBackground, 0, 0, 120, 160, Sprite.TRANS_MIRROR_ROT180, 120, 160, 20);
     }
 
     private static void drawLoading(Graphics g) {
@@ -1399,14 +1396,14 @@ public final class BowlingGame extends Canvas implements Runnable {
     }
 
     /**
-     * The board picture fills the left half, and its mirror (transform 2) fills the right half.
+     * The board picture fills the left half, and its mirror fills the right half.
      */
     private void drawTitle(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, 240, 320);
         drawMenuBackground(g);
         g.drawImage(gameImages[1], 0, 0, 20);
-        g.drawRegion(gameImages[1], 0, 0, gameImages[1].getWidth(), gameImages[1].getHeight(), 2, gameImages[1].getWidth(), 0, 20);
+        g.drawRegion(gameImages[1], 0, 0, gameImages[1].getWidth(), gameImages[1].getHeight(), Sprite.TRANS_MIRROR, gameImages[1].getWidth(), 0, 20);
     }
 
     private void drawSplash(Graphics g) {
@@ -1512,7 +1509,7 @@ public final class BowlingGame extends Canvas implements Runnable {
         g.fillRect(8, 8, 161, 183);
         g.drawImage(gameImages[3], 8, 191, 20);
         int imageWidth = gameImages[3].getWidth();
-        g.drawRegion(gameImages[3], 0, 0, imageWidth, gameImages[3].getHeight(), 2, 8 + imageWidth, 191, 20);
+        g.drawRegion(gameImages[3], 0, 0, imageWidth, gameImages[3].getHeight(), Sprite.TRANS_MIRROR, 8 + imageWidth, 191, 20);
         g.drawImage(closeImage, 8, 8, 20);
         // after the first step the ball drifts sideways with the throw's direction
         if (subFrame != 0) {
@@ -1793,7 +1790,7 @@ public final class BowlingGame extends Canvas implements Runnable {
         g.setColor(0);
         g.fillRect(8, 8, 156, 183);
         g.drawImage(gameImages[3], 8, 191, 20);
-        g.drawRegion(gameImages[3], 0, 0, gameImages[3].getWidth(), gameImages[3].getHeight(), 2, 8 + gameImages[3].getWidth(), 191, 20);
+        g.drawRegion(gameImages[3], 0, 0, gameImages[3].getWidth(), gameImages[3].getHeight(), Sprite.TRANS_MIRROR, 8 + gameImages[3].getWidth(), 191, 20);
         g.drawImage(gameImages[10], 32, 86, 20);
         g.setColor(16777215);
         for (int i = 0; i <= frameNumber; i++) {
@@ -3589,7 +3586,7 @@ public final class BowlingGame extends Canvas implements Runnable {
         for (int i = 0; i < 2; i++) {
             if (i == 0) {
                 try {
-                    ((MIDlet) GameMidlet.instance).platformRequest("http://games.portal.example/gamecms/go/jpgd");
+                    GameMidlet.instance.platformRequest("http://games.portal.example/gamecms/go/jpgd");
                 } catch (Exception ex) {
                     System.out.println("concentwap====error========-".concat(String.valueOf(ex)));
                 }
