@@ -1379,20 +1379,20 @@ public final class BowlingGame extends Canvas implements Runnable {
 
     /**
      * Tiles one 120×160 picture over the 240×320 screen. The top half is drawn as is; the bottom
-     * half is mirrored and turned 180°, a vertical flip. Anchor 20 is TOP|LEFT.
+     * half is mirrored and turned 180°, a vertical flip.
      */
     private static void drawMenuBackground(Graphics g) {
-        g.drawImage(menuBackground, 0, 0, 20);
-        g.drawImage(menuBackground, 120, 0, 20);
-        g.drawRegion(menuBackground, 0, 0, 120, 160, Sprite.TRANS_MIRROR_ROT180, 0, 160, 20);
-        g.drawRegion(menuBackground, 0, 0, 120, 160, Sprite.TRANS_MIRROR_ROT180, 120, 160, 20);
+        g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(menuBackground, 120, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawRegion(menuBackground, 0, 0, 120, 160, Sprite.TRANS_MIRROR_ROT180, 0, 160, Graphics.TOP | Graphics.LEFT);
+        g.drawRegion(menuBackground, 0, 0, 120, 160, Sprite.TRANS_MIRROR_ROT180, 120, 160, Graphics.TOP | Graphics.LEFT);
     }
 
     private static void drawLoading(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, 240, 320);
         g.setColor(16777215);
-        drawOutlinedText("加载中……", 120, 160, 16777215, 0, g, 17);
+        drawOutlinedText("加载中……", 120, 160, 16777215, 0, g, Graphics.TOP | Graphics.HCENTER);
     }
 
     /**
@@ -1402,12 +1402,12 @@ public final class BowlingGame extends Canvas implements Runnable {
         g.setColor(0);
         g.fillRect(0, 0, 240, 320);
         drawMenuBackground(g);
-        g.drawImage(gameImages[1], 0, 0, 20);
-        g.drawRegion(gameImages[1], 0, 0, gameImages[1].getWidth(), gameImages[1].getHeight(), Sprite.TRANS_MIRROR, gameImages[1].getWidth(), 0, 20);
+        g.drawImage(gameImages[1], 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawRegion(gameImages[1], 0, 0, gameImages[1].getWidth(), gameImages[1].getHeight(), Sprite.TRANS_MIRROR, gameImages[1].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawSplash(Graphics g) {
-        g.drawImage(gameImages[2], 0, 0, 20);
+        g.drawImage(gameImages[2], 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawBallStart(Graphics g) {
@@ -1507,10 +1507,10 @@ public final class BowlingGame extends Canvas implements Runnable {
     private void drawLane(Graphics g) {
         g.setColor(0);
         g.fillRect(8, 8, 161, 183);
-        g.drawImage(gameImages[3], 8, 191, 20);
+        g.drawImage(gameImages[3], 8, 191, Graphics.TOP | Graphics.LEFT);
         int imageWidth = gameImages[3].getWidth();
-        g.drawRegion(gameImages[3], 0, 0, imageWidth, gameImages[3].getHeight(), Sprite.TRANS_MIRROR, 8 + imageWidth, 191, 20);
-        g.drawImage(closeImage, 8, 8, 20);
+        g.drawRegion(gameImages[3], 0, 0, imageWidth, gameImages[3].getHeight(), Sprite.TRANS_MIRROR, 8 + imageWidth, 191, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(closeImage, 8, 8, Graphics.TOP | Graphics.LEFT);
         // after the first step the ball drifts sideways with the throw's direction
         if (subFrame != 0) {
             // Both branches move ballPosX by -2·aimDirection: aimDirection 3 shifts it 6 to the
@@ -1742,7 +1742,7 @@ public final class BowlingGame extends Canvas implements Runnable {
     private void drawPinMarkers(Graphics g) {
         for (int i = 10; i > 0; i--) {
             if (pinsKnocked[i] == 0) {
-                g.drawImage(gameImages[5], pinScreenX[i] * 22 / 12 - 36, pinScreenY[i] * 188 / 138 + 15, 20);
+                g.drawImage(gameImages[5], pinScreenX[i] * 22 / 12 - 36, pinScreenY[i] * 188 / 138 + 15, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -1789,9 +1789,9 @@ public final class BowlingGame extends Canvas implements Runnable {
         g.setFont(tinyFont);
         g.setColor(0);
         g.fillRect(8, 8, 156, 183);
-        g.drawImage(gameImages[3], 8, 191, 20);
-        g.drawRegion(gameImages[3], 0, 0, gameImages[3].getWidth(), gameImages[3].getHeight(), Sprite.TRANS_MIRROR, 8 + gameImages[3].getWidth(), 191, 20);
-        g.drawImage(gameImages[10], 32, 86, 20);
+        g.drawImage(gameImages[3], 8, 191, Graphics.TOP | Graphics.LEFT);
+        g.drawRegion(gameImages[3], 0, 0, gameImages[3].getWidth(), gameImages[3].getHeight(), Sprite.TRANS_MIRROR, 8 + gameImages[3].getWidth(), 191, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(gameImages[10], 32, 86, Graphics.TOP | Graphics.LEFT);
         g.setColor(16777215);
         for (int i = 0; i <= frameNumber; i++) {
             int k = 0;
@@ -1914,21 +1914,20 @@ public final class BowlingGame extends Canvas implements Runnable {
     }
 
     /**
-     * Anchors as Graphics constants combine: 17 top-centre, 20 top-left, 24 top-right, 36
-     * bottom-left, 40 bottom-right. The bottom line shows the score just ranked (lastGameScore),
-     * or currentScore before ranking.
+     * The bottom line shows the score just ranked (lastGameScore), or currentScore before
+     * ranking.
      */
     private void drawRanking(Graphics g) {
         drawMenuBackground(g);
         g.setColor(16777215);
-        drawOutlinedText("游戏排行", 120, 20, 16777215, 0, g, 17);
-        drawOutlinedText("名次", 70, 60, 16777215, 0, g, 20);
-        drawOutlinedText("分数", 127, 60, 16777215, 0, g, 20);
+        drawOutlinedText("游戏排行", 120, 20, 16777215, 0, g, Graphics.TOP | Graphics.HCENTER);
+        drawOutlinedText("名次", 70, 60, 16777215, 0, g, Graphics.TOP | Graphics.LEFT);
+        drawOutlinedText("分数", 127, 60, 16777215, 0, g, Graphics.TOP | Graphics.LEFT);
         if (screenId == 11) {
-            drawOutlinedText("主菜单", 9, 310, 16777215, 0, g, 36);
-            drawOutlinedText("重新挑战", 230, 310, 16777215, 0, g, 40);
+            drawOutlinedText("主菜单", 9, 310, 16777215, 0, g, Graphics.BOTTOM | Graphics.LEFT);
+            drawOutlinedText("重新挑战", 230, 310, 16777215, 0, g, Graphics.BOTTOM | Graphics.RIGHT);
         } else {
-            drawOutlinedText("返回", 230, 313, 16777215, 0, g, 40);
+            drawOutlinedText("返回", 230, 313, 16777215, 0, g, Graphics.BOTTOM | Graphics.RIGHT);
         }
         for (int i = 0; i < 5; i++) {
             if (i == highlightRank) {
@@ -1938,19 +1937,19 @@ public final class BowlingGame extends Canvas implements Runnable {
                     g.setColor(4095);
                 }
                 // drawOutlinedText leaves g in the colour it was given, so both texts blink.
-                drawOutlinedText(String.valueOf(i + 1), 85, 100 + (i * 30), g.getColor(), 0, g, 24);
-                drawOutlinedText(String.valueOf(highScores[i]) + " ", 135, 100 + (i * 30), g.getColor(), 0, g, 20);
+                drawOutlinedText(String.valueOf(i + 1), 85, 100 + (i * 30), g.getColor(), 0, g, Graphics.TOP | Graphics.RIGHT);
+                drawOutlinedText(String.valueOf(highScores[i]) + " ", 135, 100 + (i * 30), g.getColor(), 0, g, Graphics.TOP | Graphics.LEFT);
             } else {
                 g.setColor(16777215);
-                drawOutlinedText(String.valueOf(i + 1), 85, 100 + (i * 30), 16777215, 0, g, 24);
-                drawOutlinedText(String.valueOf(highScores[i]) + " ", 135, 100 + (i * 30), 16777215, 0, g, 20);
+                drawOutlinedText(String.valueOf(i + 1), 85, 100 + (i * 30), 16777215, 0, g, Graphics.TOP | Graphics.RIGHT);
+                drawOutlinedText(String.valueOf(highScores[i]) + " ", 135, 100 + (i * 30), 16777215, 0, g, Graphics.TOP | Graphics.LEFT);
             }
         }
         if (lastGameScore != 0) {
-            drawOutlinedText("此局得分： " + lastGameScore, 120, 270, 16777215, 0, g, 17);
+            drawOutlinedText("此局得分： " + lastGameScore, 120, 270, 16777215, 0, g, Graphics.TOP | Graphics.HCENTER);
             return;
         }
-        drawOutlinedText("此局得分： " + currentScore, 120, 270, 16777215, 0, g, 17);
+        drawOutlinedText("此局得分： " + currentScore, 120, 270, 16777215, 0, g, Graphics.TOP | Graphics.HCENTER);
     }
 
     private void drawHelpScreen(Graphics g) {
@@ -1968,11 +1967,11 @@ public final class BowlingGame extends Canvas implements Runnable {
                     g.setClip(0, 0, 240, 320);
                     for (int i = 0; i < helpMenuItems.length; i++) {
                         g.setColor(0);
-                        g.drawString(helpMenuItems[i], 120, 58 + (i * 60), 17);
+                        g.drawString(helpMenuItems[i], 120, 58 + (i * 60), Graphics.TOP | Graphics.HCENTER);
                     }
                     // The arrow shows on one of every three values of menuAnimFrame, so it blinks.
                     if (menuAnimFrame == 1) {
-                        g.drawImage(arrowImage, 43, 63 + (menuCursor * 60), 20);
+                        g.drawImage(arrowImage, 43, 63 + (menuCursor * 60), Graphics.TOP | Graphics.LEFT);
                         return;
                     }
                     break;
@@ -1980,22 +1979,22 @@ public final class BowlingGame extends Canvas implements Runnable {
                     return;
                 case 2:
                     g.setColor(16777215);
-                    drawOutlinedText("游戏帮助", 120, 25, 16777215, 0, g, 17);
-                    drawOutlinedText("返回", 230, 313, 16777215, 0, g, 40);
+                    drawOutlinedText("游戏帮助", 120, 25, 16777215, 0, g, Graphics.TOP | Graphics.HCENTER);
+                    drawOutlinedText("返回", 230, 313, 16777215, 0, g, Graphics.BOTTOM | Graphics.RIGHT);
                     g.setColor(16711680);
                     drawWrappedText(g, helpText, 200, 20, 45, 18);
                     return;
                 case 3:
                     g.setColor(16777215);
-                    g.drawString("关于", 120, 25, 17);
-                    g.drawString("游戏攻略：", 120, 45, 17);
-                    g.drawString("访问guide.portal.example", 120, 65, 17);
-                    g.drawString("内容提供:示例工作室", 120, 85, 17);
-                    g.drawString("示例发行商代理发行", 120, 105, 17);
-                    g.drawString("客服联系人：王芳", 120, 125, 17);
-                    g.drawString("电话：4000000000", 120, 145, 17);
-                    g.drawString("email：support@publisher.example", 120, 165, 17);
-                    drawOutlinedText("返回", 230, 313, 16777215, 0, g, 40);
+                    g.drawString("关于", 120, 25, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("游戏攻略：", 120, 45, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("访问guide.portal.example", 120, 65, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("内容提供:示例工作室", 120, 85, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("示例发行商代理发行", 120, 105, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("客服联系人：王芳", 120, 125, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("电话：4000000000", 120, 145, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("email：support@publisher.example", 120, 165, Graphics.TOP | Graphics.HCENTER);
+                    drawOutlinedText("返回", 230, 313, 16777215, 0, g, Graphics.BOTTOM | Graphics.RIGHT);
                     break;
                 case 4:
                     drawRanking(g);
@@ -2020,7 +2019,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                     g.setColor(16777215);
                     g.setColor(0);
                     g.fillRect(0, 0, 240, 320);
-                    g.drawImage(logoImages[1], 120, 0, 17);
+                    g.drawImage(logoImages[1], 120, 0, Graphics.TOP | Graphics.HCENTER);
                     drawSpriteSequence(g);
                     break;
                 }
@@ -2030,11 +2029,11 @@ public final class BowlingGame extends Canvas implements Runnable {
             case 1:
                 g.setColor(0);
                 g.fillRect(0, 0, 240, 320);
-                g.drawImage(logoImages[0], 120 - logoImages[0].getWidth() / 2, 0, 20);
-                g.drawImage(logoFrames[3], 120 - logoFrames[3].getWidth() / 2, logoImages[0].getHeight() + 15, 20);
+                g.drawImage(logoImages[0], 120 - logoImages[0].getWidth() / 2, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(logoFrames[3], 120 - logoFrames[3].getWidth() / 2, logoImages[0].getHeight() + 15, Graphics.TOP | Graphics.LEFT);
                 return;
             case 2:
-                g.drawImage(openImage, 0, 0, 20);
+                g.drawImage(openImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 switch (menuState) {
                     case 0:
                         // The selected item shows once menuTick passes 30. Setting menuTick back
@@ -2046,8 +2045,8 @@ public final class BowlingGame extends Canvas implements Runnable {
                             menuTick = 30;
                             g.setColor(255, 255, 255);
                             if (blinkPattern[blinkIndex] == 0) {
-                                drawOutlinedText(mainMenuItems[menuCursor], 121, 270, 16711680, 0, g, 17);
-                                drawOutlinedText(mainMenuItems[menuCursor], 120, 270, 16711680, 0, g, 17);
+                                drawOutlinedText(mainMenuItems[menuCursor], 121, 270, 16711680, 0, g, Graphics.TOP | Graphics.HCENTER);
+                                drawOutlinedText(mainMenuItems[menuCursor], 120, 270, 16711680, 0, g, Graphics.TOP | Graphics.HCENTER);
                                 return;
                             }
                         }
@@ -2055,22 +2054,22 @@ public final class BowlingGame extends Canvas implements Runnable {
                     case 2:
                         drawMenuBackground(g);
                         g.setColor(16777215);
-                        drawOutlinedText("游戏帮助", 120, 25, 16777215, 0, g, 17);
-                        drawOutlinedText("返回", 230, 313, 16777215, 0, g, 40);
+                        drawOutlinedText("游戏帮助", 120, 25, 16777215, 0, g, Graphics.TOP | Graphics.HCENTER);
+                        drawOutlinedText("返回", 230, 313, 16777215, 0, g, Graphics.BOTTOM | Graphics.RIGHT);
                         g.setColor(16711680);
                         drawWrappedText(g, helpText, 200, 20, 45, 18);
                         return;
                     case 3:
                         drawMenuBackground(g);
                         g.setColor(16777215);
-                        g.drawString("关于", 120, 25, 17);
-                        g.drawString("内容提供:示例工作室", 120, 65, 17);
-                        g.drawString("游戏名称:", 120, 85, 17);
-                        g.drawString("(森林保龄球)", 120, 105, 17);
-                        g.drawString("客服联系人:李娜", 120, 125, 17);
-                        g.drawString("客服电话：0000-00000000", 120, 145, 17);
-                        g.drawString("邮箱：service@studio.example", 120, 165, 17);
-                        drawOutlinedText("返回", 230, 313, 16777215, 0, g, 40);
+                        g.drawString("关于", 120, 25, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString("内容提供:示例工作室", 120, 65, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString("游戏名称:", 120, 85, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString("(森林保龄球)", 120, 105, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString("客服联系人:李娜", 120, 125, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString("客服电话：0000-00000000", 120, 145, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString("邮箱：service@studio.example", 120, 165, Graphics.TOP | Graphics.HCENTER);
+                        drawOutlinedText("返回", 230, 313, 16777215, 0, g, Graphics.BOTTOM | Graphics.RIGHT);
                         return;
                     case 4:
                         g.setColor(0);
@@ -2421,7 +2420,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                     g.fillRect(0, 300, 240, 18);
                     if (demoTick % 2 == 0) {
                         g.setColor(16777215);
-                        drawOutlinedText("按“5”键跳过演示", 120, 299, 16777215, 0, g, 17);
+                        drawOutlinedText("按“5”键跳过演示", 120, 299, 16777215, 0, g, Graphics.TOP | Graphics.HCENTER);
                         return;
                     }
                 }
@@ -2451,7 +2450,7 @@ public final class BowlingGame extends Canvas implements Runnable {
             case 15:
                 drawMenuBackground(g);
                 g.setColor(16777215);
-                drawOutlinedText("按任意键返回游戏！", 120, 160, 16777215, 0, g, 17);
+                drawOutlinedText("按任意键返回游戏！", 120, 160, 16777215, 0, g, Graphics.TOP | Graphics.HCENTER);
                 return;
             case 22:
                 drawPromoExit(g);
@@ -2463,9 +2462,9 @@ public final class BowlingGame extends Canvas implements Runnable {
                 g.setColor(15270413);
                 g.fillRect(196, 298, 44, 22);
                 g.setColor(16777215);
-                g.drawString(promoTexts[4], 22, 309 - (scoreFont.getHeight() / 2), 17);
-                g.drawString(promoTexts[3], 218, 309 - (scoreFont.getHeight() / 2), 17);
-                g.drawString(promoTexts[5], 120, 149 - (scoreFont.getHeight() / 2), 17);
+                g.drawString(promoTexts[4], 22, 309 - (scoreFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
+                g.drawString(promoTexts[3], 218, 309 - (scoreFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
+                g.drawString(promoTexts[5], 120, 149 - (scoreFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
                 return;
             case 24:
                 drawPromoButtons(g);
@@ -3565,7 +3564,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                     if (logoFrames[k] != null) {
                         int destX = x + 32;
                         graphics.setClip(destX, y, region[2], region[3]);
-                        graphics.drawImage(logoFrames[k], destX - region[0], y - region[1], 20);
+                        graphics.drawImage(logoFrames[k], destX - region[0], y - region[1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
             }
@@ -3604,10 +3603,10 @@ public final class BowlingGame extends Canvas implements Runnable {
         g.fillRect(196, 298, 44, 22);
         g.setColor(16777215);
         for (int i = 0; i < 3; i++) {
-            g.drawString(promoTexts[i], 120, 149 - (scoreFont.getHeight() + lineSpacing) * 3 / 2 + i * (scoreFont.getHeight() + lineSpacing), 17);
+            g.drawString(promoTexts[i], 120, 149 - (scoreFont.getHeight() + lineSpacing) * 3 / 2 + i * (scoreFont.getHeight() + lineSpacing), Graphics.TOP | Graphics.HCENTER);
         }
-        g.drawString(promoTexts[6], 22, 309 - (scoreFont.getHeight() / 2), 17);
-        g.drawString(promoTexts[7], 218, 309 - (scoreFont.getHeight() / 2), 17);
+        g.drawString(promoTexts[6], 22, 309 - (scoreFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
+        g.drawString(promoTexts[7], 218, 309 - (scoreFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
     }
 
     private void drawPromoExit(Graphics g) {
@@ -3618,10 +3617,10 @@ public final class BowlingGame extends Canvas implements Runnable {
         g.fillRect(196, 298, 44, 22);
         g.setColor(16777215);
         for (int i = 8; i < 10; i++) {
-            g.drawString(promoTexts[i], 120, ((149 - (scoreFont.getHeight() + lineSpacing)) + ((i - 8) * (scoreFont.getHeight() + lineSpacing))) - 0, 17);
+            g.drawString(promoTexts[i], 120, ((149 - (scoreFont.getHeight() + lineSpacing)) + ((i - 8) * (scoreFont.getHeight() + lineSpacing))) - 0, Graphics.TOP | Graphics.HCENTER);
         }
-        g.drawString(promoTexts[10], 22, 309 - (scoreFont.getHeight() / 2), 17);
-        g.drawString(promoTexts[11], 218, 309 - (scoreFont.getHeight() / 2), 17);
+        g.drawString(promoTexts[10], 22, 309 - (scoreFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
+        g.drawString(promoTexts[11], 218, 309 - (scoreFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
     }
 
     private static void loadLogoFrames() {
