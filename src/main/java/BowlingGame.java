@@ -717,8 +717,8 @@ public final class BowlingGame extends Canvas implements Runnable {
                         // taken by earlier balls on the same rack. The rollKinds below that end in
                         // 2 or 3 subtract those pins.
                         int knocked = 0;
-                        for (int i1 = 10; i1 > 0; i1--) {
-                            if (pinsKnocked[i1] > 0) {
+                        for (int i = 10; i > 0; i--) {
+                            if (pinsKnocked[i] > 0) {
                                 knocked++;
                             }
                         }
@@ -738,12 +738,12 @@ public final class BowlingGame extends Canvas implements Runnable {
                         } else if (rollKind == 13) {
                             thirdRolls[frameNumber] = knocked - secondRolls[frameNumber];
                         }
-                        for (int i1 = 0; i1 <= 10; i1++) {
-                            pinOffsetX[i1] = 0;
-                            pinOffsetY[i1] = 0;
-                            pinSpin[i1] = 0;
-                            pinSpriteA[i1] = 4;
-                            pinSpriteB[i1] = 4;
+                        for (int i = 0; i <= 10; i++) {
+                            pinOffsetX[i] = 0;
+                            pinOffsetY[i] = 0;
+                            pinSpin[i] = 0;
+                            pinSpriteA[i] = 4;
+                            pinSpriteB[i] = 4;
                         }
                         scoreDirty = true;
                         switch (rollKind) {
@@ -844,16 +844,16 @@ public final class BowlingGame extends Canvas implements Runnable {
                     // 5 or -6 closes the scorecard. frameNumber stops at 9, so the tenth frame's
                     // extra balls all go to index 9.
                     if (lastKey == 5 || lastKey == -6) {
-                        for (int i2 = 0; i2 <= 10; i2++) {
-                            pinsKnocked[i2] = 0;
-                            pinsKnockedAlt[i2] = 0;
-                            pinsHitA[i2] = 0;
-                            pinsHitB[i2] = 0;
-                            pinOffsetX[i2] = 0;
-                            pinOffsetY[i2] = 0;
-                            pinSpin[i2] = 0;
-                            pinSpriteA[i2] = 4;
-                            pinSpriteB[i2] = 4;
+                        for (int i = 0; i <= 10; i++) {
+                            pinsKnocked[i] = 0;
+                            pinsKnockedAlt[i] = 0;
+                            pinsHitA[i] = 0;
+                            pinsHitB[i] = 0;
+                            pinOffsetX[i] = 0;
+                            pinOffsetY[i] = 0;
+                            pinSpin[i] = 0;
+                            pinSpriteA[i] = 4;
+                            pinSpriteB[i] = 4;
                         }
                         if (rollKind != 4) {
                             if (frameNumber < 9) {
@@ -972,12 +972,12 @@ public final class BowlingGame extends Canvas implements Runnable {
                 if (subFrame == 6) {
                     subFrame = 0;
                     recordFirstRoll();
-                    for (int i3 = 0; i3 <= 10; i3++) {
-                        pinOffsetX[i3] = 0;
-                        pinOffsetY[i3] = 0;
-                        pinSpin[i3] = 0;
-                        pinSpriteA[i3] = 4;
-                        pinSpriteB[i3] = 4;
+                    for (int i = 0; i <= 10; i++) {
+                        pinOffsetX[i] = 0;
+                        pinOffsetY[i] = 0;
+                        pinSpin[i] = 0;
+                        pinSpriteA[i] = 4;
+                        pinSpriteB[i] = 4;
                     }
                     scoreDirty = true;
                     if (strikeFrames[frameNumber] == 1) {
@@ -996,12 +996,12 @@ public final class BowlingGame extends Canvas implements Runnable {
                 if (subFrame == 6) {
                     subFrame = 0;
                     recordSecondRoll();
-                    for (int i3 = 0; i3 <= 10; i3++) {
-                        pinOffsetX[i3] = 0;
-                        pinOffsetY[i3] = 0;
-                        pinSpin[i3] = 0;
-                        pinSpriteA[i3] = 4;
-                        pinSpriteB[i3] = 4;
+                    for (int i = 0; i <= 10; i++) {
+                        pinOffsetX[i] = 0;
+                        pinOffsetY[i] = 0;
+                        pinSpin[i] = 0;
+                        pinSpriteA[i] = 4;
+                        pinSpriteB[i] = 4;
                     }
                     scoreDirty = true;
                     rollIndex = 2;
@@ -1015,8 +1015,8 @@ public final class BowlingGame extends Canvas implements Runnable {
                 if (subFrame == 6) {
                     subFrame = 0;
                     int knocked = 0;
-                    for (int i4 = 10; i4 > 0; i4--) {
-                        if (pinsKnocked[i4] > 0) {
+                    for (int i = 10; i > 0; i--) {
+                        if (pinsKnocked[i] > 0) {
                             knocked++;
                         }
                     }
@@ -1031,12 +1031,12 @@ public final class BowlingGame extends Canvas implements Runnable {
                     } else if (rollKind == 13) {
                         thirdRolls[frameNumber] = knocked - secondRolls[frameNumber];
                     }
-                    for (int i4 = 0; i4 <= 10; i4++) {
-                        pinOffsetX[i4] = 0;
-                        pinOffsetY[i4] = 0;
-                        pinSpin[i4] = 0;
-                        pinSpriteA[i4] = 4;
-                        pinSpriteB[i4] = 4;
+                    for (int i = 0; i <= 10; i++) {
+                        pinOffsetX[i] = 0;
+                        pinOffsetY[i] = 0;
+                        pinSpin[i] = 0;
+                        pinSpriteA[i] = 4;
+                        pinSpriteB[i] = 4;
                     }
                     scoreDirty = true;
                     switch (rollKind) {
@@ -1148,16 +1148,16 @@ public final class BowlingGame extends Canvas implements Runnable {
                         resetGame();
                     }
                 } else if (lastKey == 5 || lastKey == -6) {
-                    for (int i5 = 0; i5 <= 10; i5++) {
-                        pinsKnocked[i5] = 0;
-                        pinsKnockedAlt[i5] = 0;
-                        pinsHitA[i5] = 0;
-                        pinsHitB[i5] = 0;
-                        pinOffsetX[i5] = 0;
-                        pinOffsetY[i5] = 0;
-                        pinSpin[i5] = 0;
-                        pinSpriteA[i5] = 4;
-                        pinSpriteB[i5] = 4;
+                    for (int i = 0; i <= 10; i++) {
+                        pinsKnocked[i] = 0;
+                        pinsKnockedAlt[i] = 0;
+                        pinsHitA[i] = 0;
+                        pinsHitB[i] = 0;
+                        pinOffsetX[i] = 0;
+                        pinOffsetY[i] = 0;
+                        pinSpin[i] = 0;
+                        pinSpriteA[i] = 4;
+                        pinSpriteB[i] = 4;
                     }
                     if (rollKind != 4) {
                         if (frameNumber < 9) {
@@ -1526,15 +1526,15 @@ public final class BowlingGame extends Canvas implements Runnable {
             // The first ball reads pinsHitA and later balls read pinsHitB, matching how knockPins
             // filled them.
             if (rollIndex == 1) {
-                for (int i1 = 0; i1 <= 10; i1++) {
-                    if (pinsHitA[i1] != 0) {
-                        pinsKnocked[i1] = pinsHitA[i1];
+                for (int i = 0; i <= 10; i++) {
+                    if (pinsHitA[i] != 0) {
+                        pinsKnocked[i] = pinsHitA[i];
                     }
                 }
             } else {
-                for (int i2 = 0; i2 <= 10; i2++) {
-                    if (pinsHitB[i2] != 0) {
-                        pinsKnocked[i2] = pinsHitB[i2];
+                for (int i = 0; i <= 10; i++) {
+                    if (pinsHitB[i] != 0) {
+                        pinsKnocked[i] = pinsHitB[i];
                     }
                 }
             }
@@ -1563,9 +1563,9 @@ public final class BowlingGame extends Canvas implements Runnable {
                 // In a gutter the ball runs along the edge, 4 px inward per subFrame, and only
                 // standing pins are drawn.
                 drawBallSmall(g, ballZone(ballPosX, subFrame) != 1 ? 134 - (subFrame << 2) : 14 + (subFrame << 2), 45 - (subFrame << 2), subFrame >= 2 ? 2 : 1);
-                for (int i10 = 10; i10 > 0; i10--) {
-                    if (pinsKnocked[i10] == 0) {
-                        drawFallingPin(g, (pinLaneX[i10] + pinOffsetX[i10]) * 19 / 13 - 17, (pinLaneY[i10] + pinOffsetY[i10]) * 188 / 138 + 14, pinSpriteA[i10]);
+                for (int i = 10; i > 0; i--) {
+                    if (pinsKnocked[i] == 0) {
+                        drawFallingPin(g, (pinLaneX[i] + pinOffsetX[i]) * 19 / 13 - 17, (pinLaneY[i] + pinOffsetY[i]) * 188 / 138 + 14, pinSpriteA[i]);
                     }
                 }
                 return;
@@ -1577,8 +1577,8 @@ public final class BowlingGame extends Canvas implements Runnable {
                     switch (subFrame) {
                         case 0:
                         case 1:
-                            for (int i15 = 10; i15 > 0; i15--) {
-                                drawFallingPin(g, (pinLaneX[i15] + pinOffsetX[i15]) * 19 / 13 - 17, (pinLaneY[i15] + pinOffsetY[i15]) * 188 / 138 + 14, pinSpriteA[i15]);
+                            for (int i = 10; i > 0; i--) {
+                                drawFallingPin(g, (pinLaneX[i] + pinOffsetX[i]) * 19 / 13 - 17, (pinLaneY[i] + pinOffsetY[i]) * 188 / 138 + 14, pinSpriteA[i]);
                             }
                             ballX = (ballPosX - 7 - 26) * 22 / 12 - 36;
                             ballY = (45 - (subFrame << 2)) * 188 / 138 + 14;
@@ -1587,23 +1587,23 @@ public final class BowlingGame extends Canvas implements Runnable {
                         case 3:
                             // Pins 4-10 are drawn before the ball and pins 1-3 after it, so on
                             // subFrames 2-3 the front pins overlap the ball.
-                            for (int i11 = 10; i11 >= 4; i11--) {
-                                drawFallingPin(g, (pinLaneX[i11] + pinOffsetX[i11]) * 19 / 13 - 17, (pinLaneY[i11] + pinOffsetY[i11]) * 188 / 138 + 14, pinSpriteA[i11]);
+                            for (int i = 10; i >= 4; i--) {
+                                drawFallingPin(g, (pinLaneX[i] + pinOffsetX[i]) * 19 / 13 - 17, (pinLaneY[i] + pinOffsetY[i]) * 188 / 138 + 14, pinSpriteA[i]);
                             }
                             drawBallSmall(g, (ballPosX - 6 - 26) * 22 / 12 - 36, (45 - (subFrame << 2)) * 188 / 138 + 14, 2);
-                            for (int i12 = 3; i12 > 0; i12--) {
-                                drawFallingPin(g, (pinLaneX[i12] + pinOffsetX[i12]) * 19 / 13 - 17, (pinLaneY[i12] + pinOffsetY[i12]) * 188 / 138 + 14, pinSpriteA[i12]);
+                            for (int i = 3; i > 0; i--) {
+                                drawFallingPin(g, (pinLaneX[i] + pinOffsetX[i]) * 19 / 13 - 17, (pinLaneY[i] + pinOffsetY[i]) * 188 / 138 + 14, pinSpriteA[i]);
                             }
                             return;
                         case 4:
                             drawBallSmall(g, (ballPosX - 6 - 26) * 22 / 12 - 36, (45 - (subFrame << 2)) * 188 / 138 + 14, 3);
-                            for (int i13 = 10; i13 > 0; i13--) {
-                                drawFallingPin(g, (pinLaneX[i13] + pinOffsetX[i13]) * 19 / 13 - 17, (pinLaneY[i13] + pinOffsetY[i13]) * 188 / 138 + 14, pinSpriteA[i13]);
+                            for (int i = 10; i > 0; i--) {
+                                drawFallingPin(g, (pinLaneX[i] + pinOffsetX[i]) * 19 / 13 - 17, (pinLaneY[i] + pinOffsetY[i]) * 188 / 138 + 14, pinSpriteA[i]);
                             }
                             return;
                         default:
-                            for (int i14 = 10; i14 > 0; i14--) {
-                                drawFallingPin(g, (pinLaneX[i14] + pinOffsetX[i14]) * 19 / 13 - 17, (pinLaneY[i14] + pinOffsetY[i14]) * 188 / 138 + 14, pinSpriteA[i14]);
+                            for (int i = 10; i > 0; i--) {
+                                drawFallingPin(g, (pinLaneX[i] + pinOffsetX[i]) * 19 / 13 - 17, (pinLaneY[i] + pinOffsetY[i]) * 188 / 138 + 14, pinSpriteA[i]);
                             }
                             return;
                     }
@@ -1612,9 +1612,9 @@ public final class BowlingGame extends Canvas implements Runnable {
                     if (rollIndex != 2) {
                         return;
                     }
-                    for (int i16 = 10; i16 > 0; i16--) {
-                        if (pinsKnockedAlt[i16] == 0) {
-                            drawFallingPin(g, (pinLaneX[i16] + pinOffsetX[i16]) * 19 / 13 - 17, (pinLaneY[i16] + pinOffsetY[i16]) * 188 / 138 + 14, pinSpriteA[i16]);
+                    for (int i = 10; i > 0; i--) {
+                        if (pinsKnockedAlt[i] == 0) {
+                            drawFallingPin(g, (pinLaneX[i] + pinOffsetX[i]) * 19 / 13 - 17, (pinLaneY[i] + pinOffsetY[i]) * 188 / 138 + 14, pinSpriteA[i]);
                         }
                     }
                     ballX = (ballPosX - 6 - 26) * 22 / 12 - 36;
@@ -1636,14 +1636,14 @@ public final class BowlingGame extends Canvas implements Runnable {
      * by 4 per subFrame on each side: 13..164 at subFrame 0 and 25..152 at subFrame 3. A straight
      * throw left of 13 still counts as lane.
      */
-    private int ballZone(int ballPosX2, int laneWidthOffset) {
-        if (aimDirection == 0 && ballPosX2 < 13) {
+    private int ballZone(int ballX, int laneWidthOffset) {
+        if (aimDirection == 0 && ballX < 13) {
             return 0; // 中间路径
         }
-        if (ballPosX2 < 13 + (laneWidthOffset << 2)) {
+        if (ballX < 13 + (laneWidthOffset << 2)) {
             return 1; // 左侧路径
         }
-        if (ballPosX2 <= 164 - (laneWidthOffset << 2)) {
+        if (ballX <= 164 - (laneWidthOffset << 2)) {
             return 0; // 中间路径
         }
         return 2; // 右侧路径
@@ -1855,13 +1855,12 @@ public final class BowlingGame extends Canvas implements Runnable {
                     drawScoreNumber(g, 50 + k * 25 - 15, j + 12, runningScore[i]);
                 }
                 if (i > 0 && (spareFrames[i - 1] == 1 || strikeFrames[i - 1] == 1)) {
-                    int i2 = i - 1;
                     if (i != 4 && i != 8) {
-                        drawScoreNumber(g, 50 + (k - 1) * 25 - 15, j + 12, runningScore[i2]);
+                        drawScoreNumber(g, 50 + (k - 1) * 25 - 15, j + 12, runningScore[i - 1]);
                     } else {
                         // Frames 4 and 8 start a row, so the previous frame sits in column 3 one
                         // row up: +100 is four columns of 25, and -27 is one row.
-                        drawScoreNumber(g, 50 + (k - 1) * 25 - 15 + 100, j + 12 - 27, runningScore[i2]);
+                        drawScoreNumber(g, 50 + (k - 1) * 25 - 15 + 100, j + 12 - 27, runningScore[i - 1]);
                     }
                     if (i > 1 && strikeFrames[i - 1] == 1 && strikeFrames[i - 2] == 1) {
                         drawScoreNumber(g, 50 + (k - 2) * 25 - 15, j + 12, runningScore[i - 2]);
@@ -2635,39 +2634,39 @@ public final class BowlingGame extends Canvas implements Runnable {
      * gives 15..18. A pin that barely tilts returns 0.
      */
     private int knockChance(int idx) {
-        int i3 = 0;
+        int slide = 0;
         if (pinSpriteB[idx] == 4) {
             if (pinSpriteA[idx] == 3 || pinSpriteA[idx] == 5) {
-                i3 = 0;
+                slide = 0;
             } else if (pinSpriteA[idx] == 2 || pinSpriteA[idx] == 6) {
-                i3 = Math.abs(random.nextInt()) % 4 + 2;
+                slide = Math.abs(random.nextInt()) % 4 + 2;
             } else if (pinSpriteA[idx] == 1 || pinSpriteA[idx] == 7) {
-                i3 = Math.abs(random.nextInt()) % 4 + 10;
+                slide = Math.abs(random.nextInt()) % 4 + 10;
             } else if (pinSpriteA[idx] == 0 || pinSpriteA[idx] == 8) {
-                i3 = Math.abs(random.nextInt()) % 4 + 15;
+                slide = Math.abs(random.nextInt()) % 4 + 15;
             }
         } else if (pinSpriteB[idx] == 3 || pinSpriteB[idx] == 5) {
             if (pinSpriteA[idx] == 2 || pinSpriteA[idx] == 6) {
-                i3 = Math.abs(random.nextInt()) % 4 + 2;
+                slide = Math.abs(random.nextInt()) % 4 + 2;
             } else if (pinSpriteA[idx] == 1 || pinSpriteA[idx] == 7) {
-                i3 = Math.abs(random.nextInt()) % 4 + 10;
+                slide = Math.abs(random.nextInt()) % 4 + 10;
             } else if (pinSpriteA[idx] == 0 || pinSpriteA[idx] == 8) {
-                i3 = Math.abs(random.nextInt()) % 4 + 15;
+                slide = Math.abs(random.nextInt()) % 4 + 15;
             }
         } else if (pinSpriteB[idx] == 2 || pinSpriteB[idx] == 6) {
             if (pinSpriteA[idx] == 1 || pinSpriteA[idx] == 7) {
-                i3 = Math.abs(random.nextInt()) % 4 + 5;
+                slide = Math.abs(random.nextInt()) % 4 + 5;
             } else if (pinSpriteA[idx] == 0 || pinSpriteA[idx] == 8) {
-                i3 = Math.abs(random.nextInt()) % 4 + 10;
+                slide = Math.abs(random.nextInt()) % 4 + 10;
             }
         } else if (pinSpriteB[idx] == 1 || pinSpriteB[idx] == 7) {
             if (pinSpriteA[idx] == 0 || pinSpriteA[idx] == 8) {
-                i3 = Math.abs(random.nextInt()) % 4 + 2;
+                slide = Math.abs(random.nextInt()) % 4 + 2;
             }
         } else if (pinSpriteB[idx] == 0) {
-            i3 = 0;
+            slide = 0;
         }
-        return i3;
+        return slide;
     }
 
     // animates a falling pin and decides which neighbouring pins it takes down
@@ -2943,37 +2942,37 @@ public final class BowlingGame extends Canvas implements Runnable {
     }
 
     // marks the pins of the current row that the ball touches
-    private void markPinsHit(int ballPosX2, int subFrame2) {
-        int i2 = 0;
-        int j = 0;
+    private void markPinsHit(int ballX, int row) {
+        int end = 0;
+        int first = 0;
         // subFrame picks one pin row: 0 is pin 1, 1 is pins 2-3, 2 is pins 4-6, 3 is pins 7-10.
-        // For 4 and 5, j and i2 stay 0 and nothing is tested.
-        switch (subFrame2) {
+        // For 4 and 5, first and end stay 0 and nothing is tested.
+        switch (row) {
             case 0:
-                j = 1;
-                i2 = 2;
+                first = 1;
+                end = 2;
                 break;
             case 1:
-                j = 2;
-                i2 = 4;
+                first = 2;
+                end = 4;
                 break;
             case 2:
-                j = 4;
-                i2 = 7;
+                first = 4;
+                end = 7;
                 break;
             case 3:
-                j = 7;
-                i2 = 11;
+                first = 7;
+                end = 11;
                 break;
             default:
                 break;
         }
-        for (int i3 = j; i3 < i2; i3++) {
-            // Overlap of the ball (lane x = ballPosX - 26, reaching 10 on each side) with a pin 11
-            // wide. Example: ballPosX 92 gives lane x 66, which hits pin 1 at 66. Storing the
+        for (int pin = first; pin < end; pin++) {
+            // Overlap of the ball (lane x = ballX - 26, reaching 10 on each side) with a pin 11
+            // wide. Example: ballX 92 gives lane x 66, which hits pin 1 at 66. Storing the
             // pin's own index marks it down.
-            if (ballPosX2 - 26 + 10 > pinLaneX[i3] && ballPosX2 - 26 - 10 < pinLaneX[i3] + 11) {
-                pinsKnocked[i3] = i3;
+            if (ballX - 26 + 10 > pinLaneX[pin] && ballX - 26 - 10 < pinLaneX[pin] + 11) {
+                pinsKnocked[pin] = pin;
             }
         }
     }
@@ -3099,23 +3098,23 @@ public final class BowlingGame extends Canvas implements Runnable {
         // Straight path: x runs linearly from the start to aimX and is held inside a funnel. The
         // funnel is 24..170 at the bowler end and closes to exactly 91 at index 0.
         if (aimDirection == 0) {
-            for (int i2 = 0; i2 <= flightStep; i2++) {
-                maxX[i2] = 91 + i2 * 79 / flightStep; // 计算每个位置的最大值
-                minX[i2] = 91 + i2 * -67 / flightStep; // 计算每个位置的最小值
+            for (int i = 0; i <= flightStep; i++) {
+                maxX[i] = 91 + i * 79 / flightStep; // 计算每个位置的最大值
+                minX[i] = 91 + i * -67 / flightStep; // 计算每个位置的最小值
             }
             // 移动时算在两个坐标之间的位置算法
-            for (int i2 = 0; i2 <= flightStep; i2++) {
-                pinPositions[i2][0] = startX + (endX - startX) * i2 / flightStep;
-                pinPositions[i2][1] = startY + (165 - startY) * i2 / flightStep;
-                if (pinPositions[i2][0] > maxX[i2]) {
-                    pinPositions[i2][0] = maxX[i2];
-                } else if (pinPositions[i2][0] < minX[i2]) {
-                    pinPositions[i2][0] = minX[i2];
+            for (int i = 0; i <= flightStep; i++) {
+                pinPositions[i][0] = startX + (endX - startX) * i / flightStep;
+                pinPositions[i][1] = startY + (165 - startY) * i / flightStep;
+                if (pinPositions[i][0] > maxX[i]) {
+                    pinPositions[i][0] = maxX[i];
+                } else if (pinPositions[i][0] < minX[i]) {
+                    pinPositions[i][0] = minX[i];
                 }
                 // releaseX ends as the x of the highest index with y ≤ 50. That is the same point
                 // where phase 7 switches to the pin view.
-                if (pinPositions[i2][1] <= 50) {
-                    releaseX = pinPositions[i2][0];
+                if (pinPositions[i][1] <= 50) {
+                    releaseX = pinPositions[i][0];
                 }
             }
         } else {
@@ -3208,8 +3207,8 @@ public final class BowlingGame extends Canvas implements Runnable {
                             } else {
                                 saveData = recordStore.getRecord(1);
                                 ownScore = readInt(recordStore.getRecord(2));
-                                for (int j2 = 0; j2 < 5; j2++) {
-                                    highScores[j2] = readInt(recordStore.getRecord(j2 + 3));
+                                for (int i = 0; i < 5; i++) {
+                                    highScores[i] = readInt(recordStore.getRecord(i + 3));
                                 }
                             }
                             recordStore.closeRecordStore();
@@ -3555,11 +3554,11 @@ public final class BowlingGame extends Canvas implements Runnable {
             splashFrame = frameSequence[splashFrame];
             if (splashFrame >= 0) {
                 short[] sequence = spriteSequences[splashFrame];
-                for (int k2 = 0; k2 < sequence.length / 4; k2++) {
-                    short[] region = spriteRegions[Math.abs(sequence[(k2 << 2) + 1]) - 1];
-                    short x = sequence[(k2 << 2) + 2];
-                    short y = sequence[(k2 << 2) + 3];
-                    int k = sequence[k2 << 2] - 1;
+                for (int i = 0; i < sequence.length / 4; i++) {
+                    short[] region = spriteRegions[Math.abs(sequence[(i << 2) + 1]) - 1];
+                    short x = sequence[(i << 2) + 2];
+                    short y = sequence[(i << 2) + 3];
+                    int k = sequence[i << 2] - 1;
                     // A logo frame that failed to load is skipped.
                     if (logoFrames[k] != null) {
                         int destX = x + 32;
