@@ -254,10 +254,8 @@ public final class BowlingGame extends Canvas implements Runnable {
         try {
             gameThread = new Thread(this);
             gameThread.start();
-            return;
         } catch (Exception ex) {
-            System.out.println("start:   ".concat(String.valueOf(ex)));
-            return;
+            System.out.println("start:   " + ex);
         }
     }
 
@@ -267,7 +265,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                 logoImages[i] = Image.createImage("/logo" + i + ".png");
             }
         } catch (Exception ex) {
-            System.out.println("logoImage err---".concat(String.valueOf(ex)));
+            System.out.println("logoImage err---" + ex);
         }
     }
 
@@ -329,7 +327,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                 menuBackground = loadImage("/b0.png");
             }
         } catch (Exception ex) {
-            System.out.println("menu&open image err---".concat(String.valueOf(ex)));
+            System.out.println("menu&open image err---" + ex);
         }
     }
 
@@ -344,26 +342,22 @@ public final class BowlingGame extends Canvas implements Runnable {
      * At cursor 0 it jumps to wrapTo; otherwise it steps back one.
      */
     private void wrapCursorUp(int min, int wrapTo) {
-        int i;
         if (menuCursor != 0) {
-            menuCursor = i = menuCursor - 1;
+            menuCursor--;
         } else {
-            i = wrapTo;
+            menuCursor = wrapTo;
         }
-        menuCursor = i;
     }
 
     /**
      * Wraps only when the cursor equals max exactly; a cursor already past max keeps counting up.
      */
     private void wrapCursorDown(int max, int wrapTo) {
-        int i;
         if (menuCursor != max) {
-            menuCursor = i = menuCursor + 1;
+            menuCursor++;
         } else {
-            i = wrapTo;
+            menuCursor = wrapTo;
         }
-        menuCursor = i;
     }
 
     /**
@@ -1210,9 +1204,9 @@ public final class BowlingGame extends Canvas implements Runnable {
                 // At the last place there is nothing to shift.
                 if (4 != i) {
                     // shift the lower scores down by one place
-                    int[] iArr = new int[4 - i];
-                    System.arraycopy(highScores, i, iArr, 0, iArr.length);
-                    System.arraycopy(iArr, 0, highScores, i + 1, iArr.length);
+                    int[] lower = new int[4 - i];
+                    System.arraycopy(highScores, i, lower, 0, lower.length);
+                    System.arraycopy(lower, 0, highScores, i + 1, lower.length);
                 }
                 highScores[i] = currentScore;
                 highlightRank = i;
@@ -2402,7 +2396,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                         drawMenuBackground(g);
                     }
                 } catch (Exception ex) {
-                    System.out.println("drawGame err---------------".concat(String.valueOf(ex)));
+                    System.out.println("drawGame err---------------" + ex);
                 }
                 // The demo banner covers the bottom 20 rows. Its text shows on demoTick 0 and 2 of
                 // every 4, so it blinks.
@@ -2515,7 +2509,7 @@ public final class BowlingGame extends Canvas implements Runnable {
             if (i == 0) {
                 // Frame 0 has no earlier frame. Its runningScore is set later, either by the next
                 // frame's bonus or by drawRankingBoard for an open frame.
-                cumulativeScore[i] = 0 + frameTotalPins[i];
+                cumulativeScore[i] = frameTotalPins[i];
             } else if (i > 0 && i <= 8) {
                 if (strikeFrames[i] == 1) {
                     if (strikeFrames[i - 1] == 1) {
@@ -2978,20 +2972,19 @@ public final class BowlingGame extends Canvas implements Runnable {
     }
 
     /**
-     * Returns x on the straight line from (startX, startY) to (endX, 208) at height y, strictly
-     * between the two ends. It gives -1 outside that range, and -2 for a line starting at 208
-     * unless y is 208. The far end is always y 208. Example: (50,0) to (84,208) at y 104 gives 50
-     * + 104·34/208 = 67.
+     * Returns x on the straight line from (startX, startY) to (endX, endY) at height y, strictly
+     * between the two ends. It gives -1 outside that range, and -2 for a flat line unless y is
+     * endY. Example: (50,0) to (84,208) at y 104 gives 50 + 104·34/208 = 67.
      */
     private static int interpolate(int startX, int startY, int endX, int endY, int y) {
-        if (startY == 208) {
+        if (startY == endY) {
             if (startY == y) {
                 return startX;
             }
             return -2;
         }
-        if (208 > startY && y > startY && y < 208 || startY > 208 && y > 208 && y < startY) {
-            return (y - startY) * (endX - startX) / (208 - startY) + startX;
+        if (endY > startY && y > startY && y < endY || startY > endY && y > endY && y < startY) {
+            return (y - startY) * (endX - startX) / (endY - startY) + startX;
         }
         return -1;
     }
@@ -3361,7 +3354,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                     }
                     try {
                         if (actImages[0] == null) {
-                            actImages[0] = loadImage("/a" + 0 + ".png");
+                            actImages[0] = loadImage("/a0.png");
                         }
                     } catch (Exception ex) {
                         System.out.println("loadActImage err----------" + ex);
@@ -3450,8 +3443,8 @@ public final class BowlingGame extends Canvas implements Runnable {
             }
             repaint();
             serviceRepaints();
-            long now;
-            if ((now = System.currentTimeMillis()) - startTime < 100L) {
+            long now = System.currentTimeMillis();
+            if (now - startTime < 100L) {
                 try {
                     Thread.sleep(100L - (now - startTime));
                 } catch (InterruptedException ex) {
@@ -3463,13 +3456,12 @@ public final class BowlingGame extends Canvas implements Runnable {
     }
 
     /**
-     * Breaks at '\n' or before the character that would pass 200 px. Each line is drawn at x 20
-     * and the next one 18 px lower. breakAt 0 means the rest fits and ends the loop.
+     * Breaks at '\n' or before the character that would pass width. Each line is drawn at x and
+     * the next one lineHeight lower. breakAt 0 means the rest fits and ends the loop.
      */
-    private static void drawWrappedText(Graphics g, String text, int width, int x3, int y3, int lineHeight) {
+    private static void drawWrappedText(Graphics g, String text, int width, int x, int y, int lineHeight) {
         while (true) {
             Font font = g.getFont();
-            int maxWidth = 200;
             int lineWidth = 0;
             int col = 0;
             int breakAt;
@@ -3478,19 +3470,20 @@ public final class BowlingGame extends Canvas implements Runnable {
                     breakAt = 0;
                     break;
                 }
-                char ch;
-                if ((ch = text.charAt(col)) == '\n') {
+                char ch = text.charAt(col);
+                if (ch == '\n') {
                     breakAt = col + 1;
                     break;
                 }
-                if ((lineWidth += font.charWidth(ch)) > maxWidth) {
+                lineWidth += font.charWidth(ch);
+                if (lineWidth > width) {
                     breakAt = col;
                     break;
                 }
                 col++;
             }
             if (breakAt == 0) {
-                g.drawString(text, 20, y3, 0);
+                g.drawString(text, x, y, 0);
                 return;
             }
             String line;
@@ -3500,9 +3493,9 @@ public final class BowlingGame extends Canvas implements Runnable {
             } else {
                 line = text.substring(0, breakAt);
             }
-            g.drawString(line, 20, y3, 0);
+            g.drawString(line, x, y, 0);
             text = text.substring(breakAt, text.length());
-            y3 += 18;
+            y += lineHeight;
         }
     }
 
@@ -3522,11 +3515,11 @@ public final class BowlingGame extends Canvas implements Runnable {
     }
 
     /**
-     * Four black copies offset by one pixel form the outline, then the text is drawn in color. A
-     * color of 0 is replaced by a fixed fallback, so black fill is not possible.
+     * Four copies in outlineColor, offset by one pixel, form the outline, then the text is drawn in
+     * color. A color of 0 is replaced by a fixed fallback, so black fill is not possible.
      */
-    private static void drawOutlinedText(String text, int x, int y, int color, int color2, Graphics g, int anchor) {
-        g.setColor(0);
+    private static void drawOutlinedText(String text, int x, int y, int color, int outlineColor, Graphics g, int anchor) {
+        g.setColor(outlineColor);
         g.drawString(text, x + 1, y, anchor);
         g.drawString(text, x, y + 1, anchor);
         g.drawString(text, x - 1, y, anchor);
@@ -3568,7 +3561,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                 }
             }
         } catch (Exception ex) {
-            System.out.println("draw1 ".concat(String.valueOf(ex)));
+            System.out.println("draw1 " + ex);
         }
     }
 
@@ -3586,7 +3579,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                 try {
                     GameMidlet.instance.platformRequest("http://games.portal.example/gamecms/go/jpgd");
                 } catch (Exception ex) {
-                    System.out.println("concentwap====error========-".concat(String.valueOf(ex)));
+                    System.out.println("concentwap====error========-" + ex);
                 }
             } else {
                 GameMidlet.quitApp();
@@ -3616,7 +3609,7 @@ public final class BowlingGame extends Canvas implements Runnable {
         g.fillRect(196, 298, 44, 22);
         g.setColor(16777215);
         for (int i = 8; i < 10; i++) {
-            g.drawString(promoTexts[i], 120, ((149 - (scoreFont.getHeight() + lineSpacing)) + ((i - 8) * (scoreFont.getHeight() + lineSpacing))) - 0, Graphics.TOP | Graphics.HCENTER);
+            g.drawString(promoTexts[i], 120, 149 - (scoreFont.getHeight() + lineSpacing) + (i - 8) * (scoreFont.getHeight() + lineSpacing), Graphics.TOP | Graphics.HCENTER);
         }
         g.drawString(promoTexts[10], 22, 309 - (scoreFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
         g.drawString(promoTexts[11], 218, 309 - (scoreFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
