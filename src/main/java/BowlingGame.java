@@ -20,7 +20,7 @@ public final class BowlingGame extends Canvas implements Runnable {
      * Ticks of menu idleness before the demo starts; see run().
      */
     private byte idleCountdown = 100;
-    private boolean exitPromptShown;
+    private boolean startRequested;
     private static int screenId = 1;
     private static int menuState = 0;
     private static int pauseMenuState;
@@ -48,7 +48,7 @@ public final class BowlingGame extends Canvas implements Runnable {
     private int gaugeTick;
     private int gaugeLevel;
     private int powerY;
-    private int pendingFrame;
+    private int pathLength;
     private int flightStep;
     private int aimDirection;
     private int frameNumber;
@@ -69,7 +69,7 @@ public final class BowlingGame extends Canvas implements Runnable {
     private int[] runningScore;
     private int[] strikeFrames;
     private int[] spareFrames;
-    private int[][] pinPositions;
+    private int[][] ballPath;
     private int[] maxX;
     private int[] minX;
     private int[] pinsKnocked;
@@ -89,7 +89,7 @@ public final class BowlingGame extends Canvas implements Runnable {
     private RecordStore recordStore;
     private int ownScore;
     private String[] mainMenuItems;
-    private String[] helpMenuItems;
+    private String[] pauseMenuItems;
     private int[] pinBaseX;
     private int[] pinBaseY;
     private int[] pinLaneX;
@@ -152,7 +152,7 @@ public final class BowlingGame extends Canvas implements Runnable {
         normalFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         tinyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         mainMenuItems = new String[]{"开始游戏", "游戏排行", "帮助信息", "关于信息", "退出游戏"};
-        helpMenuItems = new String[]{"继续游戏", "帮助信息", "返回菜单"};
+        pauseMenuItems = new String[]{"继续游戏", "帮助信息", "返回菜单"};
         // Pin tables are indexed 1..10, and entry 0 is never a pin: pin 1 at the front, then rows
         // 2-3, 4-6, 7-10, left to right. pinBase places the small rack drawing, pinLane gives lane
         // coordinates for hits and falls, and pinScreen places the markers.
@@ -212,7 +212,7 @@ public final class BowlingGame extends Canvas implements Runnable {
         gaugeTick = 0;
         gaugeLevel = 0;
         powerY = 240;
-        pendingFrame = 0;
+        pathLength = 0;
         flightStep = 0;
         aimDirection = 0;
         bannerDone = false;
@@ -238,7 +238,7 @@ public final class BowlingGame extends Canvas implements Runnable {
         strikeFrames = new int[11];
         spareFrames = new int[11];
         // 22 path points: flightStep is at most 16, and paint also reads flightStep + 1.
-        pinPositions = new int[22][2];
+        ballPath = new int[22][2];
         maxX = new int[22];
         minX = new int[22];
         swingDirection = 0;
@@ -284,7 +284,7 @@ public final class BowlingGame extends Canvas implements Runnable {
         gaugeTick = 0;
         gaugeLevel = 0;
         powerY = 200;
-        pendingFrame = 0;
+        pathLength = 0;
         aimDirection = 0;
         flightStep = 0;
         ballPosX = 89;
@@ -632,7 +632,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                     // flightStep walks the path from the bowler end (y 165) toward index 0. Every
                     // path starts at y 27 or less, so an index at or below 50 is always met before
                     // flightStep drops below 0. Reaching y 50 hands over to the pin view.
-                    if (pinPositions[flightStep][1] <= 50) {
+                    if (ballPath[flightStep][1] <= 50) {
                         if (rollIndex == 0) {
                             rollIndex = 1;
                             // Frames 1-9 use phases 8 and 9. The tenth frame (index 9) has its own
@@ -872,8 +872,8 @@ public final class BowlingGame extends Canvas implements Runnable {
         // pressing "5" during the demo leaves it
         if (lastInput == KEY_NUM5) {
             demoMode = false;
-            if (exitPromptShown) {
-                exitPromptShown = false;
+            if (startRequested) {
+                startRequested = false;
                 resetGame();
             } else {
                 demoEndDelay = 20;
@@ -940,7 +940,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                 }
                 break;
             case 7:
-                if (pinPositions[flightStep][1] <= 50) {
+                if (ballPath[flightStep][1] <= 50) {
                     if (rollIndex == 0) {
                         rollIndex = 1;
                         if (frameNumber < 9) {
@@ -1124,8 +1124,8 @@ public final class BowlingGame extends Canvas implements Runnable {
                 if (demoMode) {
                     if (demoEndDelay > 0) {
                         demoEndDelay--;
-                    } else if (exitPromptShown) {
-                        exitPromptShown = false;
+                    } else if (startRequested) {
+                        startRequested = false;
                         resetGame();
                     } else {
                         demoEndDelay = 20;
@@ -1235,7 +1235,7 @@ public final class BowlingGame extends Canvas implements Runnable {
     }
 
     /**
-     * Slides in first: 10 ticks with drawMode 0, while drawHelpScreen reveals 32 more rows each
+     * Slides in first: 10 ticks with drawMode 0, while drawPauseScreen reveals 32 more rows each
      * tick (10 × 32 = 320). Then drawMode 1 shows the menu. Resuming (state 1) returns to screen
      * 4, where updateGameState counts the slide back down.
      */
@@ -1779,7 +1779,7 @@ public final class BowlingGame extends Canvas implements Runnable {
      * Scorecard: frames 0-3, 4-7 and 8-9 sit on rows at y 143, 170 and 197, 25 px per column. Only
      * frames up to frameNumber are drawn.
      */
-    private void drawRankingBoard(Graphics g) {
+    private void drawScorecard(Graphics g) {
         g.setFont(tinyFont);
         g.setColor(0);
         g.fillRect(8, 8, 156, 183);
@@ -1945,7 +1945,7 @@ public final class BowlingGame extends Canvas implements Runnable {
         drawOutlinedText("此局得分： " + currentScore, 120, 270, 16777215, 0, g, Graphics.TOP | Graphics.HCENTER);
     }
 
-    private void drawHelpScreen(Graphics g) {
+    private void drawPauseScreen(Graphics g) {
         // drawMode 0 is the slide-in: the background is revealed 32 rows per pauseSlideTick.
         if (drawMode == 0) {
             g.setClip(0, 0, 240, 32 * pauseSlideTick);
@@ -1958,9 +1958,9 @@ public final class BowlingGame extends Canvas implements Runnable {
             switch (pauseMenuState) {
                 case 0:
                     g.setClip(0, 0, 240, 320);
-                    for (int i = 0; i < helpMenuItems.length; i++) {
+                    for (int i = 0; i < pauseMenuItems.length; i++) {
                         g.setColor(0);
-                        g.drawString(helpMenuItems[i], 120, 58 + (i * 60), Graphics.TOP | Graphics.HCENTER);
+                        g.drawString(pauseMenuItems[i], 120, 58 + (i * 60), Graphics.TOP | Graphics.HCENTER);
                     }
                     // The arrow shows on one of every three values of menuAnimFrame, so it blinks.
                     if (menuAnimFrame == 1) {
@@ -2178,21 +2178,21 @@ public final class BowlingGame extends Canvas implements Runnable {
                                         // gives 15, 9-12 gives 14, 13-14 gives 13, and gauge 0
                                         // gives 14.
                                         if (gaugeLevel == 1 || gaugeLevel == 2) {
-                                            pendingFrame = 16;
+                                            pathLength = 16;
                                         } else if (gaugeLevel == 3 || gaugeLevel == 4) {
-                                            pendingFrame = 16;
+                                            pathLength = 16;
                                         } else if (gaugeLevel == 5 || gaugeLevel == 6) {
-                                            pendingFrame = 15;
+                                            pathLength = 15;
                                         } else if (gaugeLevel == 7 || gaugeLevel == 8) {
-                                            pendingFrame = 15;
+                                            pathLength = 15;
                                         } else if (gaugeLevel == 9 || gaugeLevel == 10) {
-                                            pendingFrame = 14;
+                                            pathLength = 14;
                                         } else if (gaugeLevel == 11 || gaugeLevel == 12) {
-                                            pendingFrame = 14;
+                                            pathLength = 14;
                                         } else if (gaugeLevel == 13 || gaugeLevel == 14) {
-                                            pendingFrame = 13;
+                                            pathLength = 13;
                                         } else {
-                                            pendingFrame = 14;
+                                            pathLength = 14;
                                         }
                                         drawSplash(g);
                                         drawPowerBar(g);
@@ -2232,27 +2232,27 @@ public final class BowlingGame extends Canvas implements Runnable {
                                 int ballSize = 0;
                                 // Sprite size by lane y: above 164 is size 1, the largest. At 15
                                 // or less ballSize stays 0 and drawBall draws nothing.
-                                if (164 < pinPositions[flightStep][1]) {
+                                if (164 < ballPath[flightStep][1]) {
                                     ballSize = 1;
-                                } else if (133 < pinPositions[flightStep][1] && pinPositions[flightStep][1] <= 164) {
+                                } else if (133 < ballPath[flightStep][1] && ballPath[flightStep][1] <= 164) {
                                     ballSize = 2;
-                                } else if (106 < pinPositions[flightStep][1] && pinPositions[flightStep][1] <= 133) {
+                                } else if (106 < ballPath[flightStep][1] && ballPath[flightStep][1] <= 133) {
                                     ballSize = 3;
-                                } else if (83 < pinPositions[flightStep][1] && pinPositions[flightStep][1] <= 106) {
+                                } else if (83 < ballPath[flightStep][1] && ballPath[flightStep][1] <= 106) {
                                     ballSize = 4;
-                                } else if (63 < pinPositions[flightStep][1] && pinPositions[flightStep][1] <= 83) {
+                                } else if (63 < ballPath[flightStep][1] && ballPath[flightStep][1] <= 83) {
                                     ballSize = 5;
-                                } else if (45 < pinPositions[flightStep][1] && pinPositions[flightStep][1] <= 63) {
+                                } else if (45 < ballPath[flightStep][1] && ballPath[flightStep][1] <= 63) {
                                     ballSize = 6;
-                                } else if (29 < pinPositions[flightStep][1] && pinPositions[flightStep][1] <= 45) {
+                                } else if (29 < ballPath[flightStep][1] && ballPath[flightStep][1] <= 45) {
                                     ballSize = 7;
-                                } else if (15 < pinPositions[flightStep][1] && pinPositions[flightStep][1] <= 29) {
+                                } else if (15 < ballPath[flightStep][1] && ballPath[flightStep][1] <= 29) {
                                     ballSize = 8;
                                 }
                                 // Repaints a 35 px strip of background at the ball's previous step
                                 // before drawing the ball at the new one.
-                                drawClipped(g, 8, pinPositions[flightStep + 1][1] * 188 / 138 + 14, gameImages[1], 8, pinPositions[flightStep + 1][1] * 188 / 138 + 14, 157, 35);
-                                drawBall(g, (pinPositions[flightStep][0] - 26) * 22 / 12 - 36, pinPositions[flightStep][1] * 188 / 138 + 14, ballSize);
+                                drawClipped(g, 8, ballPath[flightStep + 1][1] * 188 / 138 + 14, gameImages[1], 8, ballPath[flightStep + 1][1] * 188 / 138 + 14, 157, 35);
+                                drawBall(g, (ballPath[flightStep][0] - 26) * 22 / 12 - 36, ballPath[flightStep][1] * 188 / 138 + 14, ballSize);
                                 drawPinsOrMarkers(g);
                                 drawBowlerPose(g, (aimX - 8 - 38 + 5 - 26 + 7) * 22 / 12 - 36, 5);
                                 drawSplash(g);
@@ -2308,7 +2308,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                                 break;
                             case 17:
                                 computeScores();
-                                drawRankingBoard(g);
+                                drawScorecard(g);
                                 drawSplash(g);
                                 drawAimMarker(g);
                                 drawPowerBar(g);
@@ -2385,7 +2385,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                             }
                             if (gamePhase == 17) {
                                 computeScores();
-                                drawRankingBoard(g);
+                                drawScorecard(g);
                                 drawSplash(g);
                                 drawAimMarker(g);
                                 drawPowerBar(g);
@@ -2429,7 +2429,7 @@ public final class BowlingGame extends Canvas implements Runnable {
             case 9:
                 return;
             case 10:
-                drawHelpScreen(g);
+                drawPauseScreen(g);
                 lastKey = -1;
                 return;
             case 11:
@@ -2508,7 +2508,7 @@ public final class BowlingGame extends Canvas implements Runnable {
             frameTotalPins[i] = firstRolls[i] + secondRolls[i];
             if (i == 0) {
                 // Frame 0 has no earlier frame. Its runningScore is set later, either by the next
-                // frame's bonus or by drawRankingBoard for an open frame.
+                // frame's bonus or by drawScorecard for an open frame.
                 cumulativeScore[i] = frameTotalPins[i];
             } else if (i > 0 && i <= 8) {
                 if (strikeFrames[i] == 1) {
@@ -2627,7 +2627,7 @@ public final class BowlingGame extends Canvas implements Runnable {
      * (pinSpriteA). The further the tilt, the larger the random push: going from upright to flat
      * gives 15..18. A pin that barely tilts returns 0.
      */
-    private int knockChance(int idx) {
+    private int slideDistance(int idx) {
         int slide = 0;
         if (pinSpriteB[idx] == 4) {
             if (pinSpriteA[idx] == 3 || pinSpriteA[idx] == 5) {
@@ -2687,11 +2687,11 @@ public final class BowlingGame extends Canvas implements Runnable {
                 } else {
                     pinSpriteA[pin] = Math.abs(random.nextInt()) % pinSpriteB[pin];
                 }
-                pinOffsetY[pin] = pinOffsetY[pin] + knockChance(pin);
+                pinOffsetY[pin] = pinOffsetY[pin] + slideDistance(pin);
                 pinSpriteB[pin] = pinSpriteA[pin];
             } else {
                 pinSpriteA[pin] = Math.abs(random.nextInt()) % (pinSpriteB[pin] - 1) + 2;
-                pinOffsetY[pin] = pinOffsetY[pin] + knockChance(pin);
+                pinOffsetY[pin] = pinOffsetY[pin] + slideDistance(pin);
                 if (pinSpriteA[pin] == pinSpriteB[pin]) {
                     pinSpriteB[pin] = pinSpriteB[pin] - 1;
                 } else {
@@ -2706,11 +2706,11 @@ public final class BowlingGame extends Canvas implements Runnable {
                 } else {
                     pinSpriteA[pin] = Math.abs(random.nextInt()) % (8 - pinSpriteB[pin]) + (pinSpriteB[pin] + 1);
                 }
-                pinOffsetY[pin] = pinOffsetY[pin] + knockChance(pin);
+                pinOffsetY[pin] = pinOffsetY[pin] + slideDistance(pin);
                 pinSpriteB[pin] = pinSpriteA[pin];
             } else {
                 pinSpriteA[pin] = Math.abs(random.nextInt()) % (7 - pinSpriteB[pin]) + pinSpriteB[pin];
-                pinOffsetY[pin] = pinOffsetY[pin] + knockChance(pin);
+                pinOffsetY[pin] = pinOffsetY[pin] + slideDistance(pin);
                 if (pinSpriteA[pin] == pinSpriteB[pin]) {
                     pinSpriteB[pin] = pinSpriteB[pin] + 1;
                 } else {
@@ -2996,7 +2996,7 @@ public final class BowlingGame extends Canvas implements Runnable {
         int startY = 0;
         // flightStep is the path length, 13 to 16 steps chosen from the power gauge in paint, so a
         // stronger shot crosses the lane in fewer ticks.
-        flightStep = pendingFrame;
+        flightStep = pathLength;
         // Straight throws end at x 89 and start at y -15. Hooked throws take their far-end x from
         // a table on aimX, with other aimX values using the default. They start at y 7, 17 or 27
         // for an aimDirection of size 1, 2 or 3.
@@ -3097,17 +3097,17 @@ public final class BowlingGame extends Canvas implements Runnable {
             }
             // 移动时算在两个坐标之间的位置算法
             for (int i = 0; i <= flightStep; i++) {
-                pinPositions[i][0] = startX + (endX - startX) * i / flightStep;
-                pinPositions[i][1] = startY + (165 - startY) * i / flightStep;
-                if (pinPositions[i][0] > maxX[i]) {
-                    pinPositions[i][0] = maxX[i];
-                } else if (pinPositions[i][0] < minX[i]) {
-                    pinPositions[i][0] = minX[i];
+                ballPath[i][0] = startX + (endX - startX) * i / flightStep;
+                ballPath[i][1] = startY + (165 - startY) * i / flightStep;
+                if (ballPath[i][0] > maxX[i]) {
+                    ballPath[i][0] = maxX[i];
+                } else if (ballPath[i][0] < minX[i]) {
+                    ballPath[i][0] = minX[i];
                 }
                 // releaseX ends as the x of the highest index with y ≤ 50. That is the same point
                 // where phase 7 switches to the pin view.
-                if (pinPositions[i][1] <= 50) {
-                    releaseX = pinPositions[i][0];
+                if (ballPath[i][1] <= 50) {
+                    releaseX = ballPath[i][0];
                 }
             }
         } else {
@@ -3117,29 +3117,29 @@ public final class BowlingGame extends Canvas implements Runnable {
             int spanY = 165 - startY;
             for (int counter = 0; counter <= flightStep; counter++) {
                 if (startX <= endX) {
-                    pinPositions[counter][0] = startX + (endX - startX) * counter / flightStep;
+                    ballPath[counter][0] = startX + (endX - startX) * counter / flightStep;
                 } else if (startX > endX) {
-                    pinPositions[counter][0] = startX - (startX - endX) * counter / flightStep;
+                    ballPath[counter][0] = startX - (startX - endX) * counter / flightStep;
                 }
-                pinPositions[counter][1] = startY + spanY * counter * counter / (flightStep * flightStep);
-                int lb = interpolate(50, 0, 84, 208, 208 - pinPositions[counter][1]);
-                int rb = interpolate(145, 0, 93, 208, 208 - pinPositions[counter][1]);
+                ballPath[counter][1] = startY + spanY * counter * counter / (flightStep * flightStep);
+                int lb = interpolate(50, 0, 84, 208, 208 - ballPath[counter][1]);
+                int rb = interpolate(145, 0, 93, 208, 208 - ballPath[counter][1]);
                 // Crossing an edge further than y 40 from the pins sends the ball to the gutter
                 // (boundaryFlag 1 right, 2 left). Either way, x is pulled onto a line just inside
                 // that edge.
-                if (pinPositions[counter][0] > rb) {
-                    if (pinPositions[counter][1] > 40) {
+                if (ballPath[counter][0] > rb) {
+                    if (ballPath[counter][1] > 40) {
                         boundaryFlag = 1;
                     }
-                    pinPositions[counter][0] = interpolate(130, 30, 96, 208, 208 - pinPositions[counter][1]);
-                } else if (pinPositions[counter][0] < lb) {
-                    if (pinPositions[counter][1] > 40) {
+                    ballPath[counter][0] = interpolate(130, 30, 96, 208, 208 - ballPath[counter][1]);
+                } else if (ballPath[counter][0] < lb) {
+                    if (ballPath[counter][1] > 40) {
                         boundaryFlag = 2;
                     }
-                    pinPositions[counter][0] = interpolate(55, 27, 81, 208, 208 - pinPositions[counter][1]);
+                    ballPath[counter][0] = interpolate(55, 27, 81, 208, 208 - ballPath[counter][1]);
                 }
-                if (pinPositions[counter][1] <= 50) {
-                    releaseX = pinPositions[counter][0];
+                if (ballPath[counter][1] <= 50) {
+                    releaseX = ballPath[counter][0];
                 }
             }
         }
@@ -3279,11 +3279,11 @@ public final class BowlingGame extends Canvas implements Runnable {
                                 }
                                 switch (menuCursor) {
                                     // The first entry also goes through screen 3, which turns
-                                    // demoMode back on. exitPromptShown then lets the first press
+                                    // demoMode back on. startRequested then lets the first press
                                     // of the '5' digit switch to a real game.
                                     case 0:
                                         demoMode = false;
-                                        exitPromptShown = true;
+                                        startRequested = true;
                                         screenId = 3;
                                         break;
                                     case 1:
@@ -3364,7 +3364,7 @@ public final class BowlingGame extends Canvas implements Runnable {
                     } catch (Exception ex) {
                         System.out.println("ballImg err--" + ex);
                     }
-                    // The game screen is always entered in demo mode; exitPromptShown in
+                    // The game screen is always entered in demo mode; startRequested in
                     // updateGameState decides what leaving the demo does.
                     demoMode = true;
                     screenId = 4;

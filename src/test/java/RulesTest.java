@@ -67,7 +67,7 @@ public class RulesTest {
         frames[9] = new int[]{10, 10, 10};
         play(frames);
         Image card = Image.createImage(240, 320);
-        Method draw = BowlingGame.class.getDeclaredMethod("drawRankingBoard", Graphics.class);
+        Method draw = BowlingGame.class.getDeclaredMethod("drawScorecard", Graphics.class);
         draw.setAccessible(true);
         draw.invoke(Phone.game, card.getGraphics());
         // The tenth frame's three slots sit at x 60, 73 and 86, y 144, on the scorecard's third row.
@@ -85,7 +85,7 @@ public class RulesTest {
 
     /**
      * Records each frame's rolls as the game does, then scores it as the scorecard's paint does:
-     * computeScores, and drawRankingBoard's total for an open frame 0.
+     * computeScores, and drawScorecard's total for an open frame 0.
      */
     private static void play(int[]... frames) throws Exception {
         call("resetGame");
